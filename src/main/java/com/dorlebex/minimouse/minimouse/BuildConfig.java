@@ -1,0 +1,4 @@
+package com.dorlebex.minimouse.minimouse;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,21 @@
+package com.dorlebex.minimouse.minimouse.Utils;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Handler;
+
+public class SoundEffectUtils {
+    public static void playSound(Context context, int resId, boolean enabled) {
+        if (enabled) {
+            MediaPlayer player = MediaPlayer.create(context, resId);
+            player.setVolume(1f, 1f);
+            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            player.start();
+
+            // release the player shortly after playback starts
+            Handler handler = new Handler();
+            handler.postDelayed(new SoundEffectUtils$1(player), 500);
+        }
+    }
+}

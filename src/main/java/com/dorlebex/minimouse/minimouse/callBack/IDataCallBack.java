@@ -1,0 +1,4 @@
+package com.dorlebex.minimouse.minimouse.callBack;
+
+public interface IDataCallBack {
+}

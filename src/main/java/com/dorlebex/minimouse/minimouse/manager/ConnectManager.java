@@ -1,0 +1,4 @@
+package com.dorlebex.minimouse.minimouse.manager;
+
+public class ConnectManager extends BaseManager {
+}
