@@ -41,4 +41,20 @@ public class HelpActivity$$ViewBinder<T extends HelpActivity>
     view = finder.findRequiredView(source, R.id.right_icon4, "field 'rightIcon4'");
     target.rightIcon4 = finder.castView(view, R.id.right_icon4, "field 'rightIcon4'");
   }
+
+  @Override
+  public void unbind(T target) {
+    target.btnBack = null;
+    target.title = null;
+    target.textView = null;
+    target.howConnect = null;
+    target.commonQuestion = null;
+    target.serviceDownload = null;
+    target.activityHelp = null;
+    target.tvRight = null;
+    target.rImg = null;
+    target.rightIcon2 = null;
+    target.rightIcon3 = null;
+    target.rightIcon4 = null;
+  }
 }

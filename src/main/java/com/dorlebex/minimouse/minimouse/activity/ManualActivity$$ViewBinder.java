@@ -37,4 +37,13 @@ public class ManualActivity$$ViewBinder<T extends ManualActivity>
     target.activityManu = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.activity_manu, "field 'activityManu'"), R.id.activity_manu, "field 'activityManu'"));
     target.titleView = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'"));
   }
+
+  @Override
+  public void unbind(T target) {
+    target.btnBack = null;
+    target.editSearch = null;
+    target.listView = null;
+    target.activityManu = null;
+    target.titleView = null;
+  }
 }

@@ -84,7 +84,7 @@ public class ManualActivity extends BaseActivity implements AdapterView.OnItemCl
         public void handleMessage(android.os.Message msg)
         {
             if (msg.what == -1) {
-                Map<Integer, String> params = new HashMap<Integer, String>();
+                Map<Integer, Object> params = new HashMap<Integer, Object>();
                 params.put(0, (String) msg.obj);
                 params.put(1, DeviceEntity.getInfo());
                 CmdRequest ntfRequest = new CmdRequest(CmdType.GET_DEVICE_INFO, params);
@@ -179,7 +179,7 @@ public class ManualActivity extends BaseActivity implements AdapterView.OnItemCl
             // Stamping the use time moves this device to the top the next time the history is
             // sorted.
             d.setUsedDate(Calendar.getInstance());
-            MiniApplication.getDeviceManager().updateDevice(d);
+            MiniApplication.getDeviceManager().addHistoryDevice(d);
 
             startActivity(new Intent(this, StartActivity.class));
         }else{
@@ -225,11 +225,11 @@ public class ManualActivity extends BaseActivity implements AdapterView.OnItemCl
      */
     private List<Device_Model> loadHistoryDevices() {
         List<Device_Model> tempdataList = new ArrayList<>();
-        for (Device_Model d : MiniApplication.getDeviceManager().getAllDevices()) {
+        for (Device_Model d : MiniApplication.getDeviceManager().getHistoryDevices()) {
             if (!containsIp(d, tempdataList)) {
                 tempdataList.add(d);
             } else {
-                MiniApplication.getDeviceManager().deleteDevice(d);
+                MiniApplication.getDeviceManager().removeHistoryDevice(d);
             }
         }
 
@@ -261,7 +261,7 @@ public class ManualActivity extends BaseActivity implements AdapterView.OnItemCl
     public void onItemRightClick(View view, int position) {
         if (position >= 0 && position < devices.size()) {
             listView.hideRightView();
-            MiniApplication.getDeviceManager().deleteDevice(devices.get(position));
+            MiniApplication.getDeviceManager().removeHistoryDevice(devices.get(position));
             devices.remove(position);
         }
         adapter.notifyDataSetChanged();
@@ -312,7 +312,7 @@ public class ManualActivity extends BaseActivity implements AdapterView.OnItemCl
                                     d.setPwd(fields.length > 5 ? fields[5] : "");
                                     d.setUsedDate(Calendar.getInstance());
 
-                                    MiniApplication.getDeviceManager().saveDevice(d);
+                                    MiniApplication.getDeviceManager().addHistoryDevice(d);
                                     MiniApplication.getDeviceManager().setCurrentDevice(d);
                                     // A stored password routes through the login dialog first; an
                                     // empty one connects at once.

@@ -52,4 +52,20 @@ public class MiniAct$$ViewBinder<T extends MiniAct> implements ButterKnife.ViewB
         target.noNetLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.no_net_layout, "field 'noNetLayout'"),
                 R.id.no_net_layout, "field 'noNetLayout'");
     }
+
+    @Override
+    public void unbind(T target) {
+        target.btnHelp = null;
+        target.btnSetting = null;
+        target.homeDay = null;
+        target.homeYear = null;
+        target.homeWeek = null;
+        target.ivSearch = null;
+        target.circleWaveView = null;
+        target.absoluteLayout = null;
+        target.search = null;
+        target.activityMini = null;
+        target.scanner = null;
+        target.noNetLayout = null;
+    }
 }

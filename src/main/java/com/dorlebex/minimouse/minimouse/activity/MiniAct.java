@@ -220,7 +220,7 @@ public class MiniAct extends BaseActivity implements View.OnClickListener {
      */
     public void showPwdErrorDialog() {
         pwdErrorDialog = new ErrorDialog(this);
-        pwdErrorDialog.setMessage(getResources().getString(R.string.pwd_error));
+        pwdErrorDialog.setTopTitle(getResources().getString(R.string.pwd_error));
         pwdErrorDialog.setButtonText(getResources().getString(R.string.ok));
         pwdErrorDialog.show();
     }
@@ -230,7 +230,7 @@ public class MiniAct extends BaseActivity implements View.OnClickListener {
             loginDialog = new LoginDialog(this);
         }
         loginDialog.setPassword(device.getPwd());
-        loginDialog.setOnClickOKListener(new MiniAct$1(this, device));
+        loginDialog.setOkListener(new MiniAct$1(this, device));
         loginDialog.show();
     }
 
@@ -292,9 +292,9 @@ public class MiniAct extends BaseActivity implements View.OnClickListener {
     private void initView() {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        homeDay.setText(StringUtils.formatNumber(calendar.get(Calendar.DAY_OF_MONTH)));
-        homeYear.setText(calendar.get(Calendar.YEAR) + "/" + StringUtils.formatNumber(calendar.get(Calendar.MONTH) + 1));
-        homeWeek.setText(TimeUtils.getWeekday(calendar.get(Calendar.DAY_OF_WEEK), this));
+        homeDay.setText(StringUtils.padTwoDigits(calendar.get(Calendar.DAY_OF_MONTH)));
+        homeYear.setText(calendar.get(Calendar.YEAR) + "/" + StringUtils.padTwoDigits(calendar.get(Calendar.MONTH) + 1));
+        homeWeek.setText(TimeUtils.getWeekdayName(calendar.get(Calendar.DAY_OF_WEEK) - 1, this));
 
         btnHelp.setOnClickListener(this);
         btnSetting.setOnClickListener(this);
@@ -419,9 +419,9 @@ public class MiniAct extends BaseActivity implements View.OnClickListener {
         int yCenter = location[1];
 
         Log.d("Hjjtest", "inCenter: " + xCenter + "," + yCenter + "--" + x + "," + y);
-        Log.d("Hjjtest", "inCenter: " + ScreenUtils.px2dip(this, (Math.abs(x - xCenter))) + "-----" + ScreenUtils.px2dip(this, (Math.abs(y - yCenter))));
+        Log.d("Hjjtest", "inCenter: " + ScreenUtils.pxToDp(this, (Math.abs(x - xCenter))) + "-----" + ScreenUtils.pxToDp(this, (Math.abs(y - yCenter))));
 
-        return (ScreenUtils.px2dip(this, (Math.abs(x - xCenter))) > 80 && ScreenUtils.px2dip(this, (Math.abs(y - yCenter))) > 80);
+        return (ScreenUtils.pxToDp(this, (Math.abs(x - xCenter))) > 80 && ScreenUtils.pxToDp(this, (Math.abs(y - yCenter))) > 80);
     }
 
     private void showPopupMenu() {
@@ -432,7 +432,7 @@ public class MiniAct extends BaseActivity implements View.OnClickListener {
             auto_connect = (TextView) popupView.findViewById(R.id.auto_connect);
             manual_connect = (TextView) popupView.findViewById(R.id.manual_connect);
             if (popupMenu == null) {
-                popupMenu = new PopupWindow(popupView, ScreenUtils.dip2px(this, 128), ScreenUtils.dip2px(this, 75));
+                popupMenu = new PopupWindow(popupView, ScreenUtils.dpToPx(this, 128), ScreenUtils.dpToPx(this, 75));
                 popupMenu.setOutsideTouchable(true);
             }
             auto_connect.setOnClickListener(new MiniAct$6(this));
@@ -441,7 +441,7 @@ public class MiniAct extends BaseActivity implements View.OnClickListener {
         if (popupMenu.isShowing()) {
             popupMenu.dismiss();
         } else {
-            popupMenu.showAsDropDown(ivSearch, -ScreenUtils.dip2px(this, 10), 0);
+            popupMenu.showAsDropDown(ivSearch, -ScreenUtils.dpToPx(this, 10), 0);
         }
     }
 
@@ -575,7 +575,7 @@ public class MiniAct extends BaseActivity implements View.OnClickListener {
                                 model.setPwd("");
                             }
 
-                            MiniApplication.getDeviceManager().addDevice(model);
+                            MiniApplication.getDeviceManager().addScannedDevice(model);
 
                             if (connectPending) {
                                 connectPending = false;
@@ -623,16 +623,6 @@ public class MiniAct extends BaseActivity implements View.OnClickListener {
         @Override
         protected void onPreExecute() {
             Log.i("CmdTask", "onPreExecute() called");
-        }
-
-        @Override
-        protected Object doInBackground(Object[] params) {
-            return runCmd((CmdRequest[]) params);
-        }
-
-        @Override
-        protected void onPostExecute(Object result) {
-            handleResult((CmdResult) result);
         }
 
         @Override

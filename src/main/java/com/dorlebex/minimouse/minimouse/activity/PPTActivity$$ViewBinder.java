@@ -71,4 +71,15 @@ public class PPTActivity$$ViewBinder<T extends  PPTActivity>
         });
         t.activityPpt = ((LinearLayout)finder.castView((View)finder.findRequiredView(obj, R.id.activity_ppt, "field 'activityPpt'"), R.id.activity_ppt, "field 'activityPpt'"));
     }
+
+    @Override
+    public void unbind(T t) {
+        t.pptClose = null;
+        t.pptTime = null;
+        t.pptSetting = null;
+        t.pptTouch = null;
+        t.pptWhite = null;
+        t.pptBlack = null;
+        t.activityPpt = null;
+    }
 }

@@ -45,19 +45,19 @@ import java.util.TimerTask;
  */
 public class PPTActivity extends BaseActivity implements View.OnLongClickListener, View.OnTouchListener {
 
-    @Bind
+    @Bind(R.id.ppt_close)
     TextView pptClose;
-    @Bind
+    @Bind(R.id.ppt_time)
     TextView pptTime;
-    @Bind
+    @Bind(R.id.ppt_setting)
     TextView pptSetting;
-    @Bind
+    @Bind(R.id.ppt_touch)
     RelativeLayout pptTouch;
-    @Bind
+    @Bind(R.id.ppt_white)
     TextView pptWhite;
-    @Bind
+    @Bind(R.id.ppt_black)
     TextView pptBlack;
-    @Bind
+    @Bind(R.id.activity_ppt)
     LinearLayout activityPpt;
     static String TAG4 = PPTActivity.class.getSimpleName();
     private float scale = 1.0f;
@@ -118,7 +118,7 @@ public class PPTActivity extends BaseActivity implements View.OnLongClickListene
                             Log.d("Send Command", "run: lightSize " + size);
                             if (lightSize != SError.SError_OK.ordinal() && retryCount > 20) {
                                 retryCount++;
-                                sendMessage(65540, "");
+                                PPTActivity.this.sendMessage(65540, "");
                             } else {
                                 retryCount = 0;
                             }
@@ -135,7 +135,7 @@ public class PPTActivity extends BaseActivity implements View.OnLongClickListene
                         @Override
                         public void run() {
                             if (MiniApplication.getJniApi().lightColor(color, true) != SError.SError_OK.ordinal()) {
-                                sendMessage(65540, "");
+                                PPTActivity.this.sendMessage(65540, "");
                             }
                         }
                     });
@@ -202,7 +202,7 @@ public class PPTActivity extends BaseActivity implements View.OnLongClickListene
             Log.d(TAG4, type.name() + " " + e.name());
             if (e != SError.SError_OK) {
                 Log.d(TAG4, e.name());
-                sendMessage(65540, "");
+                PPTActivity.this.sendMessage(65540, "");
 
             } else {
                 switch (type) {

@@ -32,4 +32,17 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity>
     target.activitySetting = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.activity_setting, "field 'activitySetting'"), R.id.activity_setting, "field 'activitySetting'"));
     target.aboutUs = ((RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.about_us, "field 'aboutUs'"), R.id.about_us, "field 'aboutUs'"));
   }
+
+  @Override
+  public void unbind(T target) {
+    target.btnBack = null;
+    target.titleView = null;
+    target.tvRight = null;
+    target.laserPenSensitivity = null;
+    target.screenAlwaysOnCheckbox = null;
+    target.soundEffectCheckbox = null;
+    target.currentVersion = null;
+    target.activitySetting = null;
+    target.aboutUs = null;
+  }
 }

@@ -39,6 +39,14 @@ public class DeviceManager {
         addHistoryDevice(device);
     }
 
+    /**
+     * Reloads the scanned and the history lists from storage.
+     */
+    public void refresh() {
+        getScannedDevices();
+        getHistoryDevices();
+    }
+
     public LimitQueue<Device_Model> getScannedDevices() {
         scannedDevices = (LimitQueue<Device_Model>) SharedPreferencesHelper.getObject(context, "SP_CACHE_SCANNED_DEVICE");
         if (scannedDevices == null) {

@@ -21,4 +21,13 @@ public class ConnectMethod$$ViewBinder<T extends ConnectMethod> implements Butte
     view = finder.findRequiredView(source, R.id.question_install, "field 'questionInstall'");
     target.questionInstall = finder.castView(view, R.id.question_install, "field 'questionInstall'");
   }
+
+  @Override
+  public void unbind(T target) {
+    target.btnBack = null;
+    target.title = null;
+    target.tvRight = null;
+    target.downloadLink = null;
+    target.questionInstall = null;
+  }
 }

@@ -19,4 +19,12 @@ public class ConnectMethod1$$ViewBinder<T extends ConnectMethod1> implements But
     view = finder.findRequiredView(source, R.id.why_connect_fail, "field 'whyConnectFail'");
     target.whyConnectFail = finder.castView(view, R.id.why_connect_fail, "field 'whyConnectFail'");
   }
+
+  @Override
+  public void unbind(T target) {
+    target.btnBack = null;
+    target.title = null;
+    target.tvRight = null;
+    target.whyConnectFail = null;
+  }
 }

@@ -24,4 +24,12 @@ public class HowToConnectAct$$ViewBinder<T extends HowToConnectAct> implements B
     view = finder.findRequiredView(source, R.id.select_mac, "field 'selectMac'");
     target.selectMac = finder.castView(view, R.id.select_mac, "field 'selectMac'");
   }
+
+  @Override
+  public void unbind(T target) {
+    target.btnBack = null;
+    target.title = null;
+    target.selectWindows = null;
+    target.selectMac = null;
+  }
 }

@@ -32,4 +32,16 @@ public class QuestionAct$$ViewBinder<T extends QuestionAct> implements ButterKni
     view = finder.findRequiredView(source, R.id.question_text3, "field 'questionText3'");
     target.questionText3 = finder.castView(view, R.id.question_text3, "field 'questionText3'");
   }
+
+  @Override
+  public void unbind(T target) {
+    target.btnBack = null;
+    target.title = null;
+    target.tvRight = null;
+    target.eMail = null;
+    target.qq = null;
+    target.activityQuestion = null;
+    target.questionText2 = null;
+    target.questionText3 = null;
+  }
 }

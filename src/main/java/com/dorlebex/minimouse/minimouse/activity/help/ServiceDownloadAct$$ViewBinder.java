@@ -22,4 +22,11 @@ public class ServiceDownloadAct$$ViewBinder<T extends ServiceDownloadAct> implem
     view = finder.findRequiredView(source, R.id.activity_service_download, "field 'activityServiceDownload'");
     target.activityServiceDownload = finder.castView(view, R.id.activity_service_download, "field 'activityServiceDownload'");
   }
+
+  @Override
+  public void unbind(T target) {
+    target.btnBack = null;
+    target.title = null;
+    target.activityServiceDownload = null;
+  }
 }
