@@ -1,0 +1,25 @@
+package com.dorlebex.minimouse.minimouse.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.dorlebex.minimouse.minimouse.R;
+
+public class AboutUsAct$$ViewBinder<T extends AboutUsAct> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.btn_back, "field 'btnBack'");
+    target.btnBack = finder.castView(view, R.id.btn_back, "field 'btnBack'");
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.about_version, "field 'aboutVersion'");
+    target.aboutVersion = finder.castView(view, R.id.about_version, "field 'aboutVersion'");
+  }
+
+  @Override public void unbind(T target) {
+    target.btnBack = null;
+    target.title = null;
+    target.aboutVersion = null;
+  }
+}
