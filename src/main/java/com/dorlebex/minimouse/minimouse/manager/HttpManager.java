@@ -48,7 +48,7 @@ public class HttpManager {
                             break;
                         }
                         System.err.println("Try Post:" + i);
-                        resultEntry = postRequest("http://203.0.113.10/api/index.php/Api/api", jsonContent);
+                        resultEntry = postRequest(Config.getLicenceUrl(), jsonContent);
                         if (null != resultEntry) {
                             callback.onResult(resultEntry);
                         }
