@@ -16,7 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.dorlebex.minimouse.minimouse.R;
-import com.dorlebex.minimouse.minimouse.activity.help.ConnectMethod;
+import com.dorlebex.minimouse.minimouse.activity.help.HowToConnectAct;
 import com.dorlebex.minimouse.minimouse.activity.help.QuestionAct;
 import com.dorlebex.minimouse.minimouse.activity.help.ServiceDownloadAct;
 
@@ -79,7 +79,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
         // Ids must match the views registered in initView.
         switch (v.getId()) {
             case R.id.how_connect:
-                startActivity(new Intent(HelpActivity.this, ConnectMethod.class));
+                startActivity(new Intent(HelpActivity.this, HowToConnectAct.class));
                 break;
             case R.id.common_question:
                 startActivity(new Intent(HelpActivity.this, QuestionAct.class));

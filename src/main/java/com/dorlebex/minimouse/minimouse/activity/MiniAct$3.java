@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.dorlebex.minimouse.minimouse.R;
-import com.dorlebex.minimouse.minimouse.Utils.MiniApplication;
 import com.dorlebex.minimouse.minimouse.Utils.StringUtils;
 import com.dorlebex.minimouse.minimouse.manager.Scaner;
 import com.dorlebex.minimouse.minimouse.model.Device_Model;
@@ -34,7 +33,6 @@ class MiniAct$3 implements View.OnClickListener {
                 // code 1.
                 MiniAct.relayDialogMessage(activity, 3, "");
                 activity.connectDevice(device);
-                MiniApplication.getDeviceManager().setCurrentDevice(device);
             } else {
                 activity.showLoginDialog(device);
             }

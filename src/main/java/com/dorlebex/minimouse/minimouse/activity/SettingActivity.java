@@ -47,6 +47,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private boolean screenAlwaysOn=false;
     //是否有声音
     private boolean soundEffectOn=false;
+    private PowerManager.WakeLock mWakeLock;
 
 
     @Override
@@ -169,9 +170,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void toggleSwitch(TextView checkBox, String key) {
-        // Reads with a default of false, while the display defaults to true, so on first tap an
-        // unset key shown as on flips to on again.
-        boolean open = SharedPreferencesHelper.getBoolean2(this, key, false);
+        // Same default as the display: an unset key shows as on.
+        boolean open = SharedPreferencesHelper.getBoolean2(this, key, true);
         if (!open) {
             checkBox.setBackgroundResource(R.drawable.btn_on);
         } else {
@@ -183,11 +183,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void updateWakeLock(String key, boolean open) {
-        PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
-        // A new non-counted wake lock is created every call, so release here acts on a lock that
-        // was never acquired, not on one taken by an earlier call.
-        PowerManager.WakeLock mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "screen");
-        mWakeLock.setReferenceCounted(false);
+        // One non-counted wake lock is kept, so turning the switch off releases the lock that
+        // turning it on acquired.
+        if (mWakeLock == null) {
+            PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
+            mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "screen");
+            mWakeLock.setReferenceCounted(false);
+        }
         if (key.equals(Constants.screenAlwaysOnKey)) {
             if (!open) {
                 mWakeLock.acquire();

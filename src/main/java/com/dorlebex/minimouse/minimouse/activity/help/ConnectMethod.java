@@ -73,7 +73,7 @@ public class ConnectMethod extends BaseActivity implements View.OnClickListener 
         if (i != null && i.getStringExtra("PC_TYPE") != null) {
             pcType = i.getStringExtra("PC_TYPE");
             // Any type other than SysType_Win, including an unknown one, gets the dmg link.
-            if (pcType.equals(SysType.SysType_Win)) {
+            if (pcType.equals(SysType.SysType_Win.name())) {
                 downloadLink.setText("http://downloads.example/installer.msi");
             } else {
                 downloadLink.setText("http://downloads.example/installer.dmg");

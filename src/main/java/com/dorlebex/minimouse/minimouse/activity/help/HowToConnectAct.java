@@ -64,13 +64,13 @@ public class HowToConnectAct extends BaseActivity implements View.OnClickListene
         switch (v.getId()) {
             case R.id.select_windows:
                 i = new Intent(this, ConnectMethod.class);
-                // ConnectMethod compares this value with SysType_Win to choose the installer link.
-                i.putExtra("PC_TYPE", SysType.SysType_Win);
+                // ConnectMethod compares this name with SysType_Win's to choose the installer link.
+                i.putExtra("PC_TYPE", SysType.SysType_Win.name());
                 break;
             case R.id.select_mac:
                 i = new Intent(this, ConnectMethod.class);
                 // Any value other than SysType_Win leads ConnectMethod to show the dmg link.
-                i.putExtra("PC_TYPE", SysType.SysType_OSX);
+                i.putExtra("PC_TYPE", SysType.SysType_OSX.name());
                 break;
             case R.id.btn_back:
                 finish();
