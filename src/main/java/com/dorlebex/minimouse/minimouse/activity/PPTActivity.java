@@ -608,6 +608,8 @@ public class PPTActivity extends BaseActivity implements View.OnLongClickListene
                     sendMessage(65539, 0);
                     if (isLightOn) {
                         isColorConfig = true;
+                        // Lifting without a drag keeps the saved colour.
+                        selectedColorIndex = SharedPreferencesHelper.getInt2(MiniApplication.getInstance(), "LIGHT_COLOR", 0);
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
