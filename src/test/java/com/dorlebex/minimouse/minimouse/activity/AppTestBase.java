@@ -70,6 +70,8 @@ public abstract class AppTestBase {
 
     @After
     public void tearDownApp() {
+        // runs what is still posted, such as ButterKnife's re-enabling of clicks, a static flag
+        shadowOf(Looper.getMainLooper()).idle();
         MiniApplication.getJniApi().closeService();
         for (PcService pc : pcs) {
             pc.stop();
