@@ -74,6 +74,7 @@ public class HomeTest extends AppTestBase {
         PcService pc = startPc("127.0.0.1", SysType.SysType_Win, "");
         MiniAct home = (MiniAct) launch();
         waitFor(() -> home.absoluteLayout.getChildCount() == 1);
+        assertEquals(View.GONE, home.absoluteLayout.getChildAt(0).findViewById(R.id.iv_lock).getVisibility());
         home.absoluteLayout.getChildAt(0).performClick();
         opened(home, StartActivity.class);
         assertEquals("127.0.0.1", MiniApplication.getDeviceManager().getCurrentDevice().getIp());
