@@ -17,6 +17,7 @@ import android.view.View;
 import com.dorlebex.minimouse.minimouse.R;
 import com.dorlebex.minimouse.minimouse.Utils.MiniApplication;
 import com.dorlebex.minimouse.minimouse.model.SysType;
+import com.google.zxing.client.android.ZxingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.util.DataSource;
@@ -105,6 +107,15 @@ public abstract class AppTestBase {
             return false;
         });
         return Robolectric.buildActivity(cls, found[0]).setup().get();
+    }
+
+    /** The scanner stand-in that the activity just started for a result reads the code and returns it. */
+    static void scanner(Activity from, String code) {
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        ZxingActivity scanner = Robolectric.buildActivity(ZxingActivity.class, started.intent).setup().get();
+        scanner.codeField.setText(code);
+        scanner.scanButton.performClick();
+        shadowOf(from).receiveResult(started.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
     }
 
     /** Runs the main looper, with its clock, until the condition holds (at most about ten seconds). */

@@ -17,10 +17,8 @@ import android.widget.TextView;
 import com.dorlebex.minimouse.minimouse.R;
 import com.dorlebex.minimouse.minimouse.Utils.MiniApplication;
 import com.dorlebex.minimouse.minimouse.model.SysType;
-import com.google.zxing.client.android.ZxingActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -142,10 +140,6 @@ public class HomeTest extends AppTestBase {
     static void scanQr(MiniAct home, String code) {
         home.ivSearch.performClick();
         home.popupMenu.getContentView().findViewById(R.id.auto_connect).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
-        ZxingActivity scanner = Robolectric.buildActivity(ZxingActivity.class, started.intent).setup().get();
-        scanner.codeField.setText(code);
-        scanner.scanButton.performClick();
-        shadowOf(home).receiveResult(started.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        scanner(home, code);
     }
 }

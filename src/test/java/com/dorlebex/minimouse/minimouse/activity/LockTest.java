@@ -1,7 +1,6 @@
 package com.dorlebex.minimouse.minimouse.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -9,12 +8,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorlebex.minimouse.minimouse.R;
-import com.google.zxing.client.android.ZxingActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,11 +50,7 @@ public class LockTest extends AppTestBase {
     /** The lock dialog's scan tip, and the scanner stand-in reading the given text. */
     private static void scanCard(MiniAct home, String code) {
         ShadowDialog.getLatestDialog().findViewById(R.id.unlock_scan_tip).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
-        ZxingActivity scanner = Robolectric.buildActivity(ZxingActivity.class, started.intent).setup().get();
-        scanner.codeField.setText(code);
-        scanner.scanButton.performClick();
-        shadowOf(home).receiveResult(started.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        scanner(home, code);
     }
 
     /** The key of the next request that reaches the licence server. */

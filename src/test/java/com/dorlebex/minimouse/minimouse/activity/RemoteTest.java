@@ -37,6 +37,13 @@ public class RemoteTest extends AppTestBase {
         return opened(pad, PPTActivity.class);
     }
 
+    /** A press held for the remote's one second, then lifted where it began. */
+    private static void longPress(PPTActivity ppt) {
+        touch(ppt.pptTouch, MotionEvent.ACTION_DOWN, 100, 100);
+        idle(1000);
+        touch(ppt.pptTouch, MotionEvent.ACTION_UP, 100, 100);
+    }
+
     private void waitForLine(String line) throws InterruptedException {
         waitFor(() -> got(pc, line));
     }
@@ -73,9 +80,7 @@ public class RemoteTest extends AppTestBase {
 
         // a long press lights the pointer in the saved colour
         SharedPreferencesHelper.putInt2(MiniApplication.getInstance(), "LIGHT_COLOR", 2);
-        touch(ppt.pptTouch, MotionEvent.ACTION_DOWN, 100, 100);
-        idle(1000);
-        touch(ppt.pptTouch, MotionEvent.ACTION_UP, 100, 100);
+        longPress(ppt);
         waitForLine("LIGHT_COLOR a=" + ppt.lightColors[2] + " b=1 body=");
         waitForLine("MsgType_Light_ON a=0 b=0 body=");
         assertEquals(2, SharedPreferencesHelper.getInt2(MiniApplication.getInstance(), "LIGHT_COLOR", 0));
@@ -113,9 +118,7 @@ public class RemoteTest extends AppTestBase {
         waitForLine("MsgType_Light_Move a=15 b=30 body=");
 
         // a second long press turns it off
-        touch(ppt.pptTouch, MotionEvent.ACTION_DOWN, 100, 100);
-        idle(1000);
-        touch(ppt.pptTouch, MotionEvent.ACTION_UP, 100, 100);
+        longPress(ppt);
         waitForLine("MsgType_Light_OFF a=0 b=0 body=");
         assertFalse(ppt.isLightOn);
     }
