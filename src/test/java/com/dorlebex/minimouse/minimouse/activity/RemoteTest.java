@@ -52,9 +52,10 @@ public class RemoteTest extends AppTestBase {
     public void touchPadSendsMovesAndTaps() throws Exception {
         StartActivity pad = touchPad(SysType.SysType_Win);
         touch(pad.touchPad, MotionEvent.ACTION_DOWN, 100, 100);
-        touch(pad.touchPad, MotionEvent.ACTION_MOVE, 112, 97);
-        touch(pad.touchPad, MotionEvent.ACTION_UP, 112, 97);
-        waitForLine("MsgType_Mouse_Move a=12 b=-3 body=");
+        // past the host's touch slop of 16 px, so the lift is no tap
+        touch(pad.touchPad, MotionEvent.ACTION_MOVE, 130, 97);
+        touch(pad.touchPad, MotionEvent.ACTION_UP, 130, 97);
+        waitForLine("MsgType_Mouse_Move a=30 b=-3 body=");
         touch(pad.touchPad, MotionEvent.ACTION_DOWN, 50, 50);
         touch(pad.touchPad, MotionEvent.ACTION_UP, 50, 50);
         waitForLine("MsgType_Mouse_LeftSingleTap a=0 b=0 body=");
