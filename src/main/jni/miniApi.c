@@ -174,6 +174,23 @@ static int send_lasting(int cmd, int a, int b, const char *body, int len)
     return ret;
 }
 
+/* send_lasting with an optional Java string as the body. */
+static int send_lasting_str(JNIEnv *env, int cmd, int a, int b, jstring str)
+{
+    const char *body = NULL;
+    int ret;
+
+    if (str != NULL) {
+        body = (*env)->GetStringUTFChars(env, str, NULL);
+        if (body == NULL)
+            return SError_SendBody;
+    }
+    ret = send_lasting(cmd, a, b, body, body ? (int)strlen(body) : 0);
+    if (body != NULL)
+        (*env)->ReleaseStringUTFChars(env, str, body);
+    return ret;
+}
+
 static void close_lasting(void)
 {
     if (g_sock >= 0) {
@@ -253,18 +270,7 @@ JNIEXPORT jint JNICALL
 Java_com_dorlebex_minimouse_jniapi_JniApi_sendMsgBuf(JNIEnv *env, jobject thiz, jint type,
                                                      jstring str, jint a, jint b)
 {
-    const char *body = NULL;
-    int ret;
-
-    if (str != NULL) {
-        body = (*env)->GetStringUTFChars(env, str, NULL);
-        if (body == NULL)
-            return SError_SendBody;
-    }
-    ret = send_lasting(MSG_CMD_BASE + type, a, b, body, body ? (int)strlen(body) : 0);
-    if (body != NULL)
-        (*env)->ReleaseStringUTFChars(env, str, body);
-    return ret;
+    return send_lasting_str(env, MSG_CMD_BASE + type, a, b, str);
 }
 
 JNIEXPORT jint JNICALL
@@ -296,18 +302,7 @@ Java_com_dorlebex_minimouse_jniapi_JniApi_sendKeyCode(JNIEnv *env, jobject thiz,
 JNIEXPORT void JNICALL
 Java_com_dorlebex_minimouse_jniapi_CmdRequest_openUrl(JNIEnv *env, jobject thiz, jstring str)
 {
-    const char *url = NULL;
-
-    if (str != NULL) {
-        url = (*env)->GetStringUTFChars(env, str, NULL);
-        if (url == NULL) {
-            t_result = SError_SendBody;
-            return;
-        }
-    }
-    t_result = send_lasting(OPEN_URL, 0, 0, url, url ? (int)strlen(url) : 0);
-    if (url != NULL)
-        (*env)->ReleaseStringUTFChars(env, str, url);
+    t_result = send_lasting_str(env, OPEN_URL, 0, 0, str);
 }
 
 JNIEXPORT void JNICALL
