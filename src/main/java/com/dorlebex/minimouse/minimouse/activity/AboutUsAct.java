@@ -22,8 +22,6 @@ public class AboutUsAct extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Must be set before super.onCreate so the base class sees it during its own onCreate.
-        skipLockCheck = true;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
         ButterKnife.bind(this);
