@@ -191,6 +191,22 @@ static int send_lasting_str(JNIEnv *env, int cmd, int a, int b, jstring str)
     return ret;
 }
 
+/* open_socket to the address in a Java string. */
+static int open_jstring(JNIEnv *env, jstring address, int timeout_ms, int *out)
+{
+    const char *ip;
+    int ret;
+
+    if (address == NULL)
+        return SError_IP;
+    ip = (*env)->GetStringUTFChars(env, address, NULL);
+    if (ip == NULL)
+        return SError_IP;
+    ret = open_socket(ip, timeout_ms, out);
+    (*env)->ReleaseStringUTFChars(env, address, ip);
+    return ret;
+}
+
 static void close_lasting(void)
 {
     if (g_sock >= 0) {
@@ -205,16 +221,9 @@ static void close_lasting(void)
 JNIEXPORT jint JNICALL
 Java_com_dorlebex_minimouse_jniapi_JniApi_testConnect(JNIEnv *env, jobject thiz, jstring address)
 {
-    const char *ip;
     int fd = -1, ret;
 
-    if (address == NULL)
-        return SError_IP;
-    ip = (*env)->GetStringUTFChars(env, address, NULL);
-    if (ip == NULL)
-        return SError_IP;
-    ret = open_socket(ip, TEST_TIMEOUT_MS, &fd);
-    (*env)->ReleaseStringUTFChars(env, address, ip);
+    ret = open_jstring(env, address, TEST_TIMEOUT_MS, &fd);
     if (ret != SError_OK)
         return ret;
     ret = do_request(fd, CONNECT_SERVICE, 0, 0, NULL, 0, NULL, NULL);
@@ -358,23 +367,12 @@ JNIEXPORT jstring JNICALL
 Java_com_dorlebex_minimouse_jniapi_CmdRequest_getDeviceInfo(JNIEnv *env, jobject thiz,
                                                             jstring str, jbyteArray info)
 {
-    const char *ip;
     jbyte *body = NULL;
     char *reply = NULL;
     int fd = -1, len = 0, rlen = 0, ret;
     jstring result = NULL;
 
-    if (str == NULL) {
-        t_result = SError_IP;
-        return NULL;
-    }
-    ip = (*env)->GetStringUTFChars(env, str, NULL);
-    if (ip == NULL) {
-        t_result = SError_IP;
-        return NULL;
-    }
-    ret = open_socket(ip, INFO_TIMEOUT_MS, &fd);
-    (*env)->ReleaseStringUTFChars(env, str, ip);
+    ret = open_jstring(env, str, INFO_TIMEOUT_MS, &fd);
     if (ret == SError_OK) {
         if (info != NULL) {
             len = (*env)->GetArrayLength(env, info);
