@@ -27,7 +27,7 @@ public class CmdRequest {
         result.setCmdType(cmdType);
         if(cmdType == CmdType.CONNECT_SERVICE) {
             out = MiniApplication.getJniApi().connectService();
-            result.setErr(SError.values()[out]);
+            result.setErr(out < SError.values().length && out >= 0 ? SError.values()[out] : SError.SError_Unknow);
         } else {
             Object obj = runCommand();
             out = getRequsestResult();

@@ -66,8 +66,6 @@ public class BaseActivity extends Activity implements View.OnClickListener {
     protected ExecutorService executor = Executors.newFixedThreadPool(5);
     Dialog unlockDialog;
 
-    private Dialog progressDialog;
-
     /**
      * Subclasses put their work in runCmd, onProgress and handleResult. An override of
      * handleResult must call super, or the loading dialog stays on screen.
@@ -75,6 +73,7 @@ public class BaseActivity extends Activity implements View.OnClickListener {
     protected class BaseCmdTask extends
             AsyncTask<CmdRequest, Integer, CmdResult> {
         private boolean showProgress = true;
+        private Dialog progressDialog;
 
         @Override
         protected CmdResult doInBackground(CmdRequest... params) {
@@ -100,8 +99,7 @@ public class BaseActivity extends Activity implements View.OnClickListener {
             Log.i("BaseCmdTask", "onPreExecute() called");
 
             if (showProgress) {
-                // Kept in the outer field, so only the most recently started task's dialog can be
-                // reached. Overlapping tasks share one reference.
+                // Each task keeps its own dialog, so overlapping tasks each dismiss theirs.
                 progressDialog = DialogUtils.showLoadingDialog(BaseActivity.this, "");
             }
         }
@@ -164,6 +162,7 @@ public class BaseActivity extends Activity implements View.OnClickListener {
         super.onDestroy();
         // Dismisses the reconnect dialog before the window goes away.
         hideReconnectBar();
+        soundPool.release();
     }
 
     @Override
@@ -249,9 +248,7 @@ public class BaseActivity extends Activity implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 final Dialog loadingDialog = DialogUtils.showLoadingDialog(BaseActivity.this, "");
-                // connectService's return value is used as an SError ordinal, so it must lie
-                // within the enum's range.
-                if (SError.values()[MiniApplication.getJniApi().connectService()] == SError.SError_OK) {
+                if (MiniApplication.getJniApi().connectService() == SError.SError_OK.ordinal()) {
                     hideReconnectBar();
                 }
                 // Keeps the loading dialog up for 500 ms whatever the connect result.

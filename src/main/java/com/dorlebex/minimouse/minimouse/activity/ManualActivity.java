@@ -296,9 +296,8 @@ public class ManualActivity extends BaseActivity implements AdapterView.OnItemCl
                             // index, name, user name, home dir, optional password.
                             String[] fields = result.getRetVal().split("\\^_7");
                             try {
-                                // Only three fields are checked, but indexes 3 and 4 are read
-                                // below, so a reply with 3 or 4 fields throws
-                                // ArrayIndexOutOfBoundsException, which this catch does not cover.
+                                // split drops trailing empty fields, so user name and home dir
+                                // may be missing, as the password may.
                                 if (fields.length >= 3) {
                                     Log.d("Manual CmdTask", "getDeviceInfo");
                                     Device_Model d = new Device_Model();
@@ -307,8 +306,8 @@ public class ManualActivity extends BaseActivity implements AdapterView.OnItemCl
                                     // throws rather than being caught here.
                                     d.setSysType(SysType.values()[Integer.parseInt(fields[1])]);
                                     d.setName(fields[2]);
-                                    d.setUserName(fields[3]);
-                                    d.setHomeDir(fields[4]);
+                                    d.setUserName(fields.length > 3 ? fields[3] : "");
+                                    d.setHomeDir(fields.length > 4 ? fields[4] : "");
                                     d.setPwd(fields.length > 5 ? fields[5] : "");
                                     d.setUsedDate(Calendar.getInstance());
 

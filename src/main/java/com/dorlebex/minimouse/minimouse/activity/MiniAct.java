@@ -557,8 +557,8 @@ public class MiniAct extends BaseActivity implements View.OnClickListener {
                 case GET_DEVICE_INFO:
                     String infos[] = result.getRetVal().split("\\^_7");
                     try {
-                        // The reply needs six fields including the password, but only three are
-                        // checked here.
+                        // split drops trailing empty fields, so user name, home dir and password
+                        // may be missing.
                         if (infos.length >= 3) {
                             Log.d(tag, "getDeviceInfo");
                             Device_Model model = new Device_Model();
@@ -566,8 +566,8 @@ public class MiniAct extends BaseActivity implements View.OnClickListener {
                             // The system type is sent as an ordinal index into SysType.
                             model.setSysType(SysType.values()[Integer.parseInt(infos[1])]);
                             model.setName(infos[2]);
-                            model.setUserName(infos[3]);
-                            model.setHomeDir(infos[4]);
+                            model.setUserName(infos.length > 3 ? infos[3] : "");
+                            model.setHomeDir(infos.length > 4 ? infos[4] : "");
 
                             if (infos.length > 5) {
                                 model.setPwd(infos[5]);

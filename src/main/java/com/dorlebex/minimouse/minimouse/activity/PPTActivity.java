@@ -116,10 +116,9 @@ public class PPTActivity extends BaseActivity implements View.OnLongClickListene
                         public void run() {
                             int lightSize = MiniApplication.getJniApi().lightSize(size, true);
                             Log.d("Send Command", "run: lightSize " + size);
-                            if (lightSize != SError.SError_OK.ordinal() && retryCount > 20) {
-                                retryCount++;
+                            if (lightSize != SError.SError_OK.ordinal() && ++retryCount > 20) {
                                 PPTActivity.this.sendMessage(65540, "");
-                            } else {
+                            } else if (lightSize == SError.SError_OK.ordinal()) {
                                 retryCount = 0;
                             }
                         }
@@ -581,7 +580,7 @@ public class PPTActivity extends BaseActivity implements View.OnLongClickListene
                 if (MiniApplication.getJniApi().sendMsgBuf(MsgType.MsgType_Light_Move.ordinal(), null, (int) (x * scale), (int) (y * scale)) != SError.SError_OK.ordinal()) {
                     sendMessage(65540, "");
                 }
-                lastX = event.getX();
+                lastX = event.getRawX();
                 lastY = event.getRawY();
             }
         }

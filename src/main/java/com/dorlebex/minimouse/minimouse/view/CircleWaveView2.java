@@ -23,6 +23,7 @@ public class CircleWaveView2 extends View implements Runnable {
     private Paint strokePaint;
     private Paint fillPaint;
     private volatile boolean running = false;
+    private volatile Thread waveThread;
     private int waveColor = Color.argb(40, 76, 76, 76);
     private int waveInterval = 140;
     private boolean centerAlign = false;
@@ -82,12 +83,14 @@ public class CircleWaveView2 extends View implements Runnable {
     }
 
     /**
-     * The running flag stops a second animation thread from starting on repeated focus gains.
+     * The running flag stops a second animation thread from starting on repeated focus gains, and
+     * a thread that a quick stop and start replaced ends at its next check.
      */
     public void startWave() {
         if (!running) {
             running = true;
-            new Thread(this).start();
+            waveThread = new Thread(this);
+            waveThread.start();
         }
     }
 
@@ -140,7 +143,7 @@ public class CircleWaveView2 extends View implements Runnable {
 
     @Override
     public void run() {
-        while (running) {
+        while (running && waveThread == Thread.currentThread()) {
             // 2 px every 20 ms is about 100 px per second. Once past maxRadius, the offset wraps
             // back to its start phase.
             waveOffset += 2;

@@ -43,9 +43,9 @@ public class LightColorView extends View {
             for (int i = 0; i < colors.size(); i++) {
                 paint.setColor(colors.get(i));
                 // Each color gets a slot of width/n, with the circle centered in its slot and a
-                // radius of slot − 10. With width 600 and 3 colors: centers at 100, 300 and 500,
-                // radius 190. All of this uses integer division.
-                canvas.drawCircle(viewWidth / colors.size() / 2 + viewWidth / colors.size() * i, viewHeight / 2, viewWidth / colors.size() - 10, paint);
+                // radius of half the slot − 10. With width 600 and 3 colors: centers at 100, 300
+                // and 500, radius 90. All of this uses integer division.
+                canvas.drawCircle(viewWidth / colors.size() / 2 + viewWidth / colors.size() * i, viewHeight / 2, viewWidth / colors.size() / 2 - 10, paint);
             }
 
         }

@@ -14,6 +14,10 @@ public class MyAnimationView extends View implements
         super(context);
     }
 
+    public void setShapeHolder(ShapeHolder shapeHolder) {
+        this.shapeHolder = shapeHolder;
+    }
+
     /**
      * shapeHolder must be set before the first draw. The shape is drawn translated to the holder's
      * position.

@@ -81,7 +81,11 @@ public abstract class AppTestBase {
     }
 
     PcService startPc(String ip, SysType type, String pwd) {
-        PcService pc = new PcService(ip, type.ordinal(), "PC " + ip, "alice", "/home/alice", pwd).start();
+        return startPc(ip, type, "/home/alice", pwd);
+    }
+
+    PcService startPc(String ip, SysType type, String homeDir, String pwd) {
+        PcService pc = new PcService(ip, type.ordinal(), "PC " + ip, "alice", homeDir, pwd).start();
         pcs.add(pc);
         return pc;
     }

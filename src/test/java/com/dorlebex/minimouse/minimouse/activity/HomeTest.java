@@ -69,7 +69,8 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void tappingAPointConnectsAndOpensTheTouchPad() throws Exception {
-        PcService pc = startPc("127.0.0.1", SysType.SysType_Win, "");
+        // no home dir and no password: the reply ends in empty fields
+        PcService pc = startPc("127.0.0.1", SysType.SysType_Win, "", "");
         MiniAct home = (MiniAct) launch();
         waitFor(() -> home.absoluteLayout.getChildCount() == 1);
         assertEquals(View.GONE, home.absoluteLayout.getChildAt(0).findViewById(R.id.iv_lock).getVisibility());

@@ -30,7 +30,8 @@ public class ManualTest extends AppTestBase {
 
     @Test
     public void typedIpIsSavedAndConnected() throws Exception {
-        PcService pc = startPc("127.0.0.3", SysType.SysType_Win, "");
+        // no home dir and no password: the reply ends in empty fields
+        PcService pc = startPc("127.0.0.3", SysType.SysType_Win, "", "");
         MiniAct home = (MiniAct) launch();
         home.ivSearch.performClick();
         home.popupMenu.getContentView().findViewById(R.id.manual_connect).performClick();
@@ -41,6 +42,7 @@ public class ManualTest extends AppTestBase {
         Device_Model saved = MiniApplication.getDeviceManager().getHistoryDevices().peek();
         assertEquals("127.0.0.3", saved.getIp());
         assertEquals("PC 127.0.0.3", saved.getName());
+        assertEquals("alice", saved.getUserName());
         assertTrue(got(pc, "CONNECT_SERVICE a=0 b=0 body="));
     }
 

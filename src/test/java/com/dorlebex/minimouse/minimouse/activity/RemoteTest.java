@@ -112,11 +112,16 @@ public class RemoteTest extends AppTestBase {
         waitForLine("LIGHT_COLOR a=" + ppt.lightColors[3] + " b=1 body=");
         assertEquals(3, SharedPreferencesHelper.getInt2(MiniApplication.getInstance(), "LIGHT_COLOR", 0));
 
-        // with the light on, a drag moves it, scaled by sensitivity 50 (x1.5)
-        touch(ppt.pptTouch, MotionEvent.ACTION_DOWN, 100, 100);
-        touch(ppt.pptTouch, MotionEvent.ACTION_MOVE, 110, 120);
-        touch(ppt.pptTouch, MotionEvent.ACTION_UP, 110, 120);
-        waitForLine("MsgType_Light_Move a=15 b=30 body=");
+        // with the light on, a drag moves it, scaled by sensitivity 50 (x1.5); through the window,
+        // where the pad's margin sets its own x apart from the screen's
+        View window = ppt.getWindow().getDecorView();
+        int[] pad = new int[2];
+        ppt.pptTouch.getLocationInWindow(pad);
+        touch(window, MotionEvent.ACTION_DOWN, pad[0] + 100, pad[1] + 100);
+        touch(window, MotionEvent.ACTION_MOVE, pad[0] + 110, pad[1] + 120);
+        touch(window, MotionEvent.ACTION_MOVE, pad[0] + 120, pad[1] + 140);
+        touch(window, MotionEvent.ACTION_UP, pad[0] + 120, pad[1] + 140);
+        waitFor(() -> pc.received().stream().filter("MsgType_Light_Move a=15 b=30 body="::equals).count() == 2);
 
         // a second long press turns it off
         longPress(ppt);

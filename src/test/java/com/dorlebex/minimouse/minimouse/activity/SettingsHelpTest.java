@@ -26,6 +26,7 @@ import com.dorlebex.minimouse.minimouse.statics.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPowerManager;
 
 public class SettingsHelpTest extends AppTestBase {
@@ -98,12 +99,22 @@ public class SettingsHelpTest extends AppTestBase {
         assertEquals("2/2", text(step2, R.id.title));
         step2.findViewById(R.id.tv_right).performClick();
         assertTrue(step2.isFinishing() && step1.isFinishing() && choice.isFinishing());
+        // restored alone after the process was killed: the earlier steps are gone
+        HowToConnectAct.instance = null;
+        ConnectMethod.instance = null;
+        ConnectMethod1 restored = Robolectric.buildActivity(ConnectMethod1.class).setup().get();
+        restored.findViewById(R.id.tv_right).performClick();
+        assertTrue(restored.isFinishing());
 
         choice.findViewById(R.id.select_mac).performClick();
         assertTrue(text(opened(choice, ConnectMethod.class), R.id.download_link).endsWith(".dmg"));
 
         help.commonQuestion.performClick();
-        opened(help, QuestionAct.class);
+        QuestionAct questions = opened(help, QuestionAct.class);
+        // no chat app installed: the contact line does nothing
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        questions.findViewById(R.id.qq).performClick();
+        assertFalse(questions.isFinishing());
         help.serviceDownload.performClick();
         opened(help, ServiceDownloadAct.class);
     }

@@ -64,11 +64,12 @@ public class ConnectMethod1 extends BaseActivity implements View.OnClickListener
                 finish();
                 break;
             case R.id.tv_right:
-                // Closes the whole connection guide
-                HowToConnectAct.instance.finish();
-                // Relies on HowToConnectAct and ConnectMethod having been created earlier in this
-                // flow; both statics are set only in their onCreate.
-                ConnectMethod.instance.finish();
+                // Closes the whole connection guide. Both statics are set only in their onCreate,
+                // so after the system restores this screen alone they are null.
+                if (HowToConnectAct.instance != null)
+                    HowToConnectAct.instance.finish();
+                if (ConnectMethod.instance != null)
+                    ConnectMethod.instance.finish();
                 finish();
                 break;
         }

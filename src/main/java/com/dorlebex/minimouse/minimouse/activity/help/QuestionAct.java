@@ -1,5 +1,6 @@
 package com.dorlebex.minimouse.minimouse.activity.help;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -65,10 +66,14 @@ public class QuestionAct extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.qq:
-                // Opens the chat through a custom URI scheme; with no app to handle it,
-                // startActivity throws.
+                // Opens the chat through a custom URI scheme; with no app to handle it, the line
+                // stays as it is.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=123456789"));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 break;
             case R.id.btn_back:
                 finish();
