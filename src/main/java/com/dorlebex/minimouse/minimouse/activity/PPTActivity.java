@@ -116,10 +116,10 @@ public class PPTActivity extends BaseActivity implements View.OnLongClickListene
                         public void run() {
                             int lightSize = MiniApplication.getJniApi().lightSize(size, true);
                             Log.d("Send Command", "run: lightSize " + size);
-                            if (lightSize != SError.SError_OK.ordinal() && ++retryCount > 20) {
-                                PPTActivity.this.sendMessage(65540, "");
-                            } else if (lightSize == SError.SError_OK.ordinal()) {
+                            if (lightSize == SError.SError_OK.ordinal()) {
                                 retryCount = 0;
+                            } else if (++retryCount > 20) {
+                                PPTActivity.this.sendMessage(65540, "");
                             }
                         }
                     });
