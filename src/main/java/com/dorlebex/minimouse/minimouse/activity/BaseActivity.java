@@ -38,6 +38,7 @@ import com.dorlebex.minimouse.minimouse.model.SError;
 import com.dorlebex.minimouse.minimouse.model.UnlockState;
 import com.dorlebex.minimouse.minimouse.model.entry.ResultEntry;
 import com.dorlebex.minimouse.minimouse.statics.Constants;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -144,10 +145,10 @@ public class BaseActivity extends Activity implements View.OnClickListener {
             // A light status bar turns translucency off and passes 0 instead of the light colour.
             setTranslucentFlag(!lightStatusBar);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
-            tintManager.a(!lightStatusBar);
-            tintManager.a(lightStatusBar ? 0 : R.color.color_light);
-            tintManager.b(!lightStatusBar);
-            tintManager.b(lightStatusBar ? 0 : R.color.color_light);
+            tintManager.setStatusBarTintEnabled(!lightStatusBar);
+            tintManager.setStatusBarTintResource(lightStatusBar ? 0 : R.color.color_light);
+            tintManager.setNavigationBarTintEnabled(!lightStatusBar);
+            tintManager.setNavigationBarTintResource(lightStatusBar ? 0 : R.color.color_light);
         }
 
         initSound();

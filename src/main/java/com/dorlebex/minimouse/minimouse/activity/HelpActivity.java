@@ -19,6 +19,7 @@ import com.dorlebex.minimouse.minimouse.R;
 import com.dorlebex.minimouse.minimouse.activity.help.HowToConnectAct;
 import com.dorlebex.minimouse.minimouse.activity.help.QuestionAct;
 import com.dorlebex.minimouse.minimouse.activity.help.ServiceDownloadAct;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.util.List;
 
@@ -67,8 +68,8 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentFlag(true);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
-            tintManager.a(true);
-            tintManager.a(R.color.color_black);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setStatusBarTintResource(R.color.color_black);
         }
 
         initView();

@@ -38,6 +38,7 @@ import com.dorlebex.minimouse.minimouse.model.SysType;
 import com.dorlebex.minimouse.minimouse.view.ErrorDialog;
 import com.dorlebex.minimouse.minimouse.view.LoginDialog;
 import com.dorlebex.minimouse.minimouse.view.SwipeListView;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -106,8 +107,8 @@ public class ManualActivity extends BaseActivity implements AdapterView.OnItemCl
             //透明导航栏
             setTranslucentFlag(true);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
-            tintManager.a(true);
-            tintManager.a(R.color.color_black);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setStatusBarTintResource(R.color.color_black);
         }
         setListeners();
         initHistoryList();

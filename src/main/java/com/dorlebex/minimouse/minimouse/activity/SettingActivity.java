@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.dorlebex.minimouse.minimouse.R;
 import com.dorlebex.minimouse.minimouse.Utils.SharedPreferencesHelper;
 import com.dorlebex.minimouse.minimouse.statics.Constants;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Settings screen: sensitivity slider, screen-on and sound toggles stored in shared preferences,
@@ -60,8 +61,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             //透明导航栏
             setTranslucentFlag(true);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
-            tintManager.a(true);
-            tintManager.a(R.color.color_black);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setStatusBarTintResource(R.color.color_black);
         }
         initSound();
     }

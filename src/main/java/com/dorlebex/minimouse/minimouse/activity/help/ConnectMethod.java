@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.dorlebex.minimouse.minimouse.R;
 import com.dorlebex.minimouse.minimouse.Utils.ToastUtils;
 import com.dorlebex.minimouse.minimouse.activity.BaseActivity;
-import com.dorlebex.minimouse.minimouse.activity.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorlebex.minimouse.minimouse.model.SysType;
 
 /**
@@ -51,8 +51,8 @@ public class ConnectMethod extends BaseActivity implements View.OnClickListener 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {//4.4以上
             setTranslucentFlag(true);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
-            tintManager.a(true);
-            tintManager.a(R.color.color_black);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setStatusBarTintResource(R.color.color_black);
         }
         // Set before any click can reach ConnectMethod1, which finishes this activity through it.
         instance = this;

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.dorlebex.minimouse.minimouse.R;
 import com.dorlebex.minimouse.minimouse.activity.BaseActivity;
-import com.dorlebex.minimouse.minimouse.activity.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Second and last guide step; its right button ends the whole guide.
@@ -36,8 +36,8 @@ public class ConnectMethod1 extends BaseActivity implements View.OnClickListener
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {//4.4以上
             setTranslucentFlag(true);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
-            tintManager.a(true);
-            tintManager.a(R.color.color_black);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setStatusBarTintResource(R.color.color_black);
         }
         initSound();
     }

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.dorlebex.minimouse.minimouse.R;
 import com.dorlebex.minimouse.minimouse.activity.BaseActivity;
-import com.dorlebex.minimouse.minimouse.activity.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dorlebex.minimouse.minimouse.model.SysType;
 
 /**
@@ -43,8 +43,8 @@ public class HowToConnectAct extends BaseActivity implements View.OnClickListene
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {//4.4以上
             setTranslucentFlag(true);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
-            tintManager.a(true);
-            tintManager.a(R.color.color_black);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setStatusBarTintResource(R.color.color_black);
         }
         // Set before either choice can open ConnectMethod, so the final step always finds it.
         instance = this;

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.dorlebex.minimouse.minimouse.R;
 import com.dorlebex.minimouse.minimouse.activity.BaseActivity;
-import com.dorlebex.minimouse.minimouse.activity.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Help page with common connection problems; quoted phrases are coloured red and the contact line
@@ -55,8 +55,8 @@ public class QuestionAct extends BaseActivity implements View.OnClickListener {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {//4.4以上
             setTranslucentFlag(true);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
-            tintManager.a(true);
-            tintManager.a(R.color.color_black);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setStatusBarTintResource(R.color.color_black);
         }
         initSound();
 
