@@ -8,7 +8,7 @@ import android.content.Context;
 public class ActivityCompat {
 
     /** Permission check; compare the result with PackageManager.PERMISSION_GRANTED. */
-    public static int b(Context context, String permission) {
+    public static int checkSelfPermission(Context context, String permission) {
         return context.checkSelfPermission(permission);
     }
 

@@ -7,7 +7,7 @@ import android.content.res.Resources;
 public class ResourcesCompat {
 
     /** Returns the colour int for colorId (theme may be null). */
-    public static int b(Resources res, int colorId, Resources.Theme theme) {
+    public static int getColor(Resources res, int colorId, Resources.Theme theme) {
         return res.getColor(colorId, theme);
     }
 }

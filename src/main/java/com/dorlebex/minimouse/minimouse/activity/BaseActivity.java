@@ -329,7 +329,7 @@ public class BaseActivity extends Activity implements View.OnClickListener {
                         intent.putExtra("SCAN_WIDTH_DP", 251);
                         intent.putExtra("SCAN_HEIGHT_DP", 251);
                         intent.putExtra("SCAN_PIC", true);
-                        intent.putExtra("SCAN_COLOR", ResourcesCompat.b(getResources(), R.color.colorPrimary, null));
+                        intent.putExtra("SCAN_COLOR", ResourcesCompat.getColor(getResources(), R.color.colorPrimary, null));
                         // The request code must match the one checked in onActivityResult.
                         startActivityForResult(intent, 0x20003);
                     }

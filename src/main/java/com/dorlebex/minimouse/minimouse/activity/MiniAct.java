@@ -454,7 +454,7 @@ public class MiniAct extends BaseActivity implements View.OnClickListener {
         intent.putExtra("SCAN_WIDTH_DP", 251);
         intent.putExtra("SCAN_HEIGHT_DP", 251);
         intent.putExtra("SCAN_PIC", true);
-        intent.putExtra("SCAN_COLOR", ResourcesCompat.b(getResources(), R.color.colorPrimary, null));
+        intent.putExtra("SCAN_COLOR", ResourcesCompat.getColor(getResources(), R.color.colorPrimary, null));
         // The result arrives in onActivityResult with this code.
         startActivityForResult(intent, 131074);
     }
@@ -506,7 +506,7 @@ public class MiniAct extends BaseActivity implements View.OnClickListener {
     }
 
     private void requestCameraPermission() {
-        if (ActivityCompat.b(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 123);
             } else {
