@@ -22,14 +22,14 @@ public class SharedPreferencesHelper {
     }
 
 
-    public static void putBoolean2(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
 
         getPreferences(context).edit().putBoolean(key, value).apply();
 
     }
 
 
-    public static boolean getBoolean2(Context context, String key, boolean defaultValue) {
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
 
         return getPreferences(context).getBoolean(key, defaultValue);
 

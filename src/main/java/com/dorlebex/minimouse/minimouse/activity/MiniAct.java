@@ -153,7 +153,7 @@ public class MiniAct extends BaseActivity implements View.OnClickListener {
 
         MiniApplication.getDeviceManager().refresh();
 
-        soundEnabled = SharedPreferencesHelper.getBoolean2(MiniAct.this, Constants.soundEffectOpenKey,true);
+        soundEnabled = SharedPreferencesHelper.getBoolean(MiniAct.this, Constants.soundEffectOpenKey,true);
     }
 
     protected void onStop() {
@@ -304,7 +304,7 @@ public class MiniAct extends BaseActivity implements View.OnClickListener {
         // Each point is 70% of 120 dp square, about 84 dp.
         pointSize = (int)(PixelUtil.dpToPx(120, this) * 0.7);
 
-        soundEnabled = SharedPreferencesHelper.getBoolean2(this, Constants.soundEffectOpenKey, true);
+        soundEnabled = SharedPreferencesHelper.getBoolean(this, Constants.soundEffectOpenKey, true);
     }
 
     /**

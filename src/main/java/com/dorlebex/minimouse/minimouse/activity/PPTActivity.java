@@ -297,7 +297,7 @@ public class PPTActivity extends BaseActivity implements View.OnLongClickListene
 
 
     private void createReconnectBar() {
-        isSoundOn = SharedPreferencesHelper.getBoolean2(this, Constants.soundEffectOpenKey, true);
+        isSoundOn = SharedPreferencesHelper.getBoolean(this, Constants.soundEffectOpenKey, true);
         int i = SharedPreferencesHelper.getInt2(MiniApplication.getInstance(), "LIGHT_COLOR", 0);
         pptSetting.setBackgroundResource(colorDrawable(i));
         // Maps the stored sensitivity to a movement multiplier. For example, 50 gives (50+25)/50 =

@@ -156,13 +156,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private void createReconnectBar() {
         // Both toggles show on when nothing is stored, matching a default of true.
-        screenAlwaysOn = SharedPreferencesHelper.getBoolean2(this, Constants.screenAlwaysOnKey, true);
+        screenAlwaysOn = SharedPreferencesHelper.getBoolean(this, Constants.screenAlwaysOnKey, true);
         if (screenAlwaysOn) {
             screenAlwaysOnCheckbox.setBackgroundResource(R.drawable.btn_on);
         }else{
             screenAlwaysOnCheckbox.setBackgroundResource(R.drawable.btn_off);
         }
-        soundEffectOn = SharedPreferencesHelper.getBoolean2(this, Constants.soundEffectOpenKey, true);
+        soundEffectOn = SharedPreferencesHelper.getBoolean(this, Constants.soundEffectOpenKey, true);
         if (soundEffectOn) {
             soundEffectCheckbox.setBackgroundResource(R.drawable.btn_on);
         }else{
@@ -172,13 +172,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private void toggleSwitch(TextView checkBox, String key) {
         // Same default as the display: an unset key shows as on.
-        boolean open = SharedPreferencesHelper.getBoolean2(this, key, true);
+        boolean open = SharedPreferencesHelper.getBoolean(this, key, true);
         if (!open) {
             checkBox.setBackgroundResource(R.drawable.btn_on);
         } else {
             checkBox.setBackgroundResource(R.drawable.btn_off);
         }
-        SharedPreferencesHelper.putBoolean2(this, key, !open);
+        SharedPreferencesHelper.putBoolean(this, key, !open);
         // Passes the value before the flip: false means the switch was just turned on.
         updateWakeLock(key, open);
     }

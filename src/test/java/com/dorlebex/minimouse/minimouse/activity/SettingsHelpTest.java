@@ -55,7 +55,7 @@ public class SettingsHelpTest extends AppTestBase {
         assertEquals(R.drawable.btn_on, shownSwitch(settings.soundEffectCheckbox));
         settings.soundEffectCheckbox.performClick();
         assertEquals(R.drawable.btn_off, shownSwitch(settings.soundEffectCheckbox));
-        assertFalse(SharedPreferencesHelper.getBoolean2(settings, Constants.soundEffectOpenKey, true));
+        assertFalse(SharedPreferencesHelper.getBoolean(settings, Constants.soundEffectOpenKey, true));
 
         settings.aboutUs.performClick();
         AboutUsAct about = opened(settings, AboutUsAct.class);
@@ -71,7 +71,7 @@ public class SettingsHelpTest extends AppTestBase {
         // shown on while unset, so the first tap turns it off
         screenOn.performClick();
         assertEquals(R.drawable.btn_off, shownSwitch(screenOn));
-        assertFalse(SharedPreferencesHelper.getBoolean2(settings, Constants.screenAlwaysOnKey, true));
+        assertFalse(SharedPreferencesHelper.getBoolean(settings, Constants.screenAlwaysOnKey, true));
 
         screenOn.performClick();
         assertEquals(R.drawable.btn_on, shownSwitch(screenOn));
