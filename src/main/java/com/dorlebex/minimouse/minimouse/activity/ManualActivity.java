@@ -73,7 +73,7 @@ public class ManualActivity extends BaseActivity implements AdapterView.OnItemCl
     LoginDialog loginDialog;
     private ErrorDialog errorDialog;
 
-    private Dialog progressDialog2;
+    private Dialog loadingDialog;
 
     /**
      * Runs on the thread that created the activity; -1 starts a device-info request for the IP in
@@ -172,7 +172,7 @@ public class ManualActivity extends BaseActivity implements AdapterView.OnItemCl
     public void onItemClick(AdapterView<?> parent, View view, int position,long id)
     {
         Device_Model d = devices.get(position);
-        progressDialog2 = DialogUtils.showLoadingDialog(this,"");
+        loadingDialog = DialogUtils.showLoadingDialog(this,"");
         MiniApplication.getJniApi().setConnectIP(d.getIp());
         int res=MiniApplication.getJniApi().connectService();
         if(res==SError.SError_OK.ordinal()){
@@ -188,7 +188,7 @@ public class ManualActivity extends BaseActivity implements AdapterView.OnItemCl
             // does not finish the activity on success.
             initSound();
         }
-        progressDialog2.dismiss();
+        loadingDialog.dismiss();
     }
 
     public void initSound()

@@ -20,14 +20,14 @@ class MiniAct$9 extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 1:
-                DialogUtils.dismissDialog(activity.progressDialog3);
+                DialogUtils.dismissDialog(activity.loadingDialog);
                 break;
             case 2:
                 if (activity.messageDialog == null || !activity.messageDialog.isShowing())
                     activity.messageDialog = DialogUtils.showErrorDialog(activity, (String) msg.obj);
                 break;
             case 3:
-                activity.progressDialog3 = DialogUtils.showLoadingDialog(activity, (String) msg.obj);
+                activity.loadingDialog = DialogUtils.showLoadingDialog(activity, (String) msg.obj);
                 break;
         }
     }

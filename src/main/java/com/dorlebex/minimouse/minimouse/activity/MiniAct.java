@@ -100,7 +100,7 @@ public class MiniAct extends BaseActivity implements View.OnClickListener {
      * instead of only showing a point.
      */
     private boolean connectPending;
-    Dialog progressDialog3;
+    Dialog loadingDialog;
     Dialog messageDialog;
 
     LoginDialog loginDialog;
@@ -142,13 +142,13 @@ public class MiniAct extends BaseActivity implements View.OnClickListener {
         // Any loading or error dialog left from a previous connect attempt is dropped when the
         // screen comes back.
         super.onResume();
-        if (progressDialog3 != null) {
-            progressDialog3.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
         if (messageDialog != null) {
             messageDialog.dismiss();
         }
-        progressDialog3 = null;
+        loadingDialog = null;
         messageDialog = null;
 
         MiniApplication.getDeviceManager().refresh();
