@@ -68,7 +68,7 @@ public class DialogUtils {
 
         // dismiss the tip automatically after one second
         Handler handler = new Handler();
-        handler.postDelayed(new DialogUtils$1(tipDialog), 1000);
+        handler.postDelayed(new DismissTask(tipDialog), 1000);
         return  tipDialog;
     }
 
@@ -131,6 +131,22 @@ public class DialogUtils {
     public static void dismissDialog(Dialog dialog) {
         if(dialog != null) {
             dialog.dismiss();
+        }
+    }
+
+    static final class DismissTask implements Runnable {
+        final Dialog dialog;
+
+        DismissTask(Dialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void run() {
+            if (this.dialog != null && this.dialog.isShowing())
+            {
+                this.dialog.dismiss();
+            }
         }
     }
 }

@@ -15,7 +15,20 @@ public class SoundEffectUtils {
 
             // release the player shortly after playback starts
             Handler handler = new Handler();
-            handler.postDelayed(new SoundEffectUtils$1(player), 500);
+            handler.postDelayed(new ReleaseTask(player), 500);
+        }
+    }
+
+    static final class ReleaseTask implements Runnable {
+        final MediaPlayer player;
+
+        ReleaseTask(MediaPlayer player) {
+            this.player = player;
+        }
+
+        @Override
+        public void run() {
+            player.release();
         }
     }
 }
