@@ -30,11 +30,13 @@ import butterknife.ButterKnife;
 import com.google.zxing.client.android.ZxingActivity;
 import com.dorlebex.minimouse.jniapi.CmdRequest;
 import com.dorlebex.minimouse.minimouse.R;
+import com.dorlebex.minimouse.minimouse.Utils.DialogUtils;
 import com.dorlebex.minimouse.minimouse.Utils.IPUtils;
 import com.dorlebex.minimouse.minimouse.Utils.MiniApplication;
 import com.dorlebex.minimouse.minimouse.Utils.PixelUtil;
 import com.dorlebex.minimouse.minimouse.Utils.ScreenUtils;
 import com.dorlebex.minimouse.minimouse.Utils.SharedPreferencesHelper;
+import com.dorlebex.minimouse.minimouse.Utils.SoundEffectUtils;
 import com.dorlebex.minimouse.minimouse.Utils.StringUtils;
 import com.dorlebex.minimouse.minimouse.Utils.TimeUtils;
 import com.dorlebex.minimouse.minimouse.manager.Scaner;
@@ -115,15 +117,6 @@ public class MiniAct extends BaseActivity implements View.OnClickListener {
      * Read again in onResume so a change made on the settings screen applies when returning.
      */
     boolean soundEnabled;
-
-    // Entry points for the handler and listener classes, which cannot reach the private helpers.
-    static void relayDialogMessage(MiniAct activity, int what, Object obj) {
-        activity.postDialogMessage(what, obj);
-    }
-
-    static void relayDeviceInfoRequest(MiniAct activity, String ip) {
-        activity.requestDeviceInfo(ip);
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -230,7 +223,7 @@ public class MiniAct extends BaseActivity implements View.OnClickListener {
             loginDialog = new LoginDialog(this);
         }
         loginDialog.setPassword(device.getPwd());
-        loginDialog.setOkListener(new MiniAct$1(this, device));
+        loginDialog.setOkListener(new PasswordResultListener(this, device));
         loginDialog.show();
     }
 
@@ -269,7 +262,7 @@ public class MiniAct extends BaseActivity implements View.OnClickListener {
                 //  开启搜索
                 search.setClickable(false);
                 this.startSearch();
-                dialogHandler.postDelayed(new MiniAct$2(this), 2000);
+                dialogHandler.postDelayed(new EnableSearchTask(this), 2000);
                 break;
             case R.id.auto_connect:
                 this.startQrScan();   //  开启二维码扫描
@@ -329,12 +322,12 @@ public class MiniAct extends BaseActivity implements View.OnClickListener {
             // later.
             int xy[] = findFreePosition();
             point.setLayoutParams(new AbsoluteLayout.LayoutParams(pointSize, pointSize, xy[0], xy[1]));
-            point.setOnClickListener(new MiniAct$3(this, deviceModel));
+            point.setOnClickListener(new DevicePointClickListener(this, deviceModel));
 
             point.startAnimation(AnimationUtils.loadAnimation(this, R.anim.point_anim));
             // 创建一个Handler实例，延迟1秒加载
             Handler handler = new Handler();
-            handler.postDelayed(new MiniAct$4(this, point), 1000);
+            handler.postDelayed(new ShowDevicePointTask(this, point), 1000);
         }
     }
 
@@ -345,7 +338,7 @@ public class MiniAct extends BaseActivity implements View.OnClickListener {
     final void connectDevice(final Device_Model deviceModel) {
         try {
             MiniApplication.getJniApi().setConnectIP(deviceModel.getIp());
-            new Thread(new MiniAct$5(this, deviceModel)).start();
+            new Thread(new ConnectDeviceTask(this, deviceModel)).start();
 
         } catch (Exception e) {
         }
@@ -435,8 +428,8 @@ public class MiniAct extends BaseActivity implements View.OnClickListener {
                 popupMenu = new PopupWindow(popupView, ScreenUtils.dpToPx(this, 128), ScreenUtils.dpToPx(this, 75));
                 popupMenu.setOutsideTouchable(true);
             }
-            auto_connect.setOnClickListener(new MiniAct$6(this));
-            manual_connect.setOnClickListener(new MiniAct$7(this));
+            auto_connect.setOnClickListener(new QrScanItemListener(this));
+            manual_connect.setOnClickListener(new ManualConnectItemListener(this));
         }
         if (popupMenu.isShowing()) {
             popupMenu.dismiss();
@@ -476,7 +469,7 @@ public class MiniAct extends BaseActivity implements View.OnClickListener {
         connectPending = false;
     }
 
-    Handler scanHandler = new MiniAct$10(this);
+    Handler scanHandler = new ScanHandler(this);
 
     /**
      * 清除搜索到的图标
@@ -538,7 +531,7 @@ public class MiniAct extends BaseActivity implements View.OnClickListener {
         dialogHandler.sendMessage(msg);
     }
 
-    Handler dialogHandler = new MiniAct$9(this);
+    Handler dialogHandler = new DialogHandler(this);
 
     /**
      * 处理获取到的设备信息，(连接设备)
@@ -639,5 +632,228 @@ public class MiniAct extends BaseActivity implements View.OnClickListener {
         }
     }
 
+    /**
+     * Connects on a confirmed password; otherwise closes the login dialog and shows the password
+     * error.
+     */
+    static class PasswordResultListener implements LoginDialog.OnClickOKListener {
+        final MiniAct activity;
+        final Device_Model device;
 
+        PasswordResultListener(MiniAct activity, Device_Model device) {
+            this.activity = activity;
+            this.device = device;
+        }
+
+        @Override
+        public void onResult(boolean result) {
+            if (result) {
+                activity.connectDevice(device);
+                activity.loginDialog.dismiss();
+            } else {
+                activity.loginDialog.dismiss();
+                activity.showPwdErrorDialog();
+            }
+        }
+    }
+
+    /**
+     * Allows the search text to be tapped again after the 2 second lockout.
+     */
+    static class EnableSearchTask implements Runnable {
+        final MiniAct activity;
+
+        EnableSearchTask(MiniAct activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.search.setClickable(true);
+        }
+    }
+
+    /**
+     * Tapping a point connects only to Windows or macOS devices; pending scan results are cleared
+     * first so they cannot interfere.
+     */
+    static class DevicePointClickListener implements View.OnClickListener {
+        final MiniAct activity;
+        final Device_Model device;
+
+        DevicePointClickListener(MiniAct activity, Device_Model device) {
+            this.activity = activity;
+            this.device = device;
+        }
+
+        @Override
+        public void onClick(View view) {
+            Log.d(MiniAct.tag, "Click device");
+            if (device.getSysType().equals(SysType.SysType_OSX) || device.getSysType().equals(SysType.SysType_Win)) {
+                Scaner.getInstance(activity, activity.scanHandler).clearPendingIps();
+                if (StringUtils.isEmpty(device.getPwd())) {
+                    // Code 3 shows the loading dialog that the connect thread later dismisses with
+                    // code 1.
+                    activity.postDialogMessage(3, "");
+                    activity.connectDevice(device);
+                } else {
+                    activity.showLoginDialog(device);
+                }
+            } else {
+                Toast.makeText(activity, activity.getResources().getString(R.string.not_support_device), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    /**
+     * Adds the point to the layout and plays the sound, run one second after the point is created.
+     */
+    static class ShowDevicePointTask implements Runnable {
+        final MiniAct activity;
+        final RelativeLayout point;
+
+        ShowDevicePointTask(MiniAct activity, RelativeLayout point) {
+            this.activity = activity;
+            this.point = point;
+        }
+
+        @Override
+        public void run() {
+            SoundEffectUtils.playSound(activity, R.raw.sonar_pop, activity.soundEnabled);
+            activity.absoluteLayout.addView(point);
+        }
+    }
+
+    /**
+     * Runs on a worker thread; dialog updates go through dialogHandler because they must happen on the
+     * main thread.
+     */
+    static class ConnectDeviceTask implements Runnable {
+        final MiniAct activity;
+        final Device_Model device;
+
+        ConnectDeviceTask(MiniAct activity, Device_Model device) {
+            this.activity = activity;
+            this.device = device;
+        }
+
+        @Override
+        public void run() {
+            // The native result is an ordinal index into SError.
+            SError err = SError.values()[MiniApplication.getJniApi().connectService()];
+            // The loading dialog is dismissed half a second later whether the connect worked or not.
+            activity.dialogHandler.sendEmptyMessageDelayed(1, 500);
+            if (err == SError.SError_OK) {
+                device.setUsedDate(Calendar.getInstance());
+                MiniApplication.getDeviceManager().setCurrentDevice(device);
+
+                Intent startTouchPadIntent = new Intent(activity, StartActivity.class);
+                activity.startActivity(startTouchPadIntent);
+            } else {
+                Log.d(MiniAct.tag, "Connect device failed." + err.name());
+                // Code 2 shows the connection error unless an error dialog is already visible.
+                activity.postDialogMessage(2, activity.getResources().getString(R.string.connec_error));
+            }
+        }
+    }
+
+    /**
+     * Popup item that starts the QR scan, then closes the popup.
+     */
+    static class QrScanItemListener implements View.OnClickListener {
+        final MiniAct activity;
+
+        QrScanItemListener(MiniAct activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            activity.startQrScan();
+            activity.popupMenu.dismiss();
+        }
+    }
+
+    /**
+     * Popup item that opens manual connection, then closes the popup.
+     */
+    static class ManualConnectItemListener implements View.OnClickListener {
+        final MiniAct activity;
+
+        ManualConnectItemListener(MiniAct activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            activity.createReconnectBar();
+            activity.popupMenu.dismiss();
+        }
+    }
+
+    /**
+     * The activity field is never set here, so this listener needs it assigned before use.
+     */
+    static class QrScanClickListener implements View.OnClickListener {
+        MiniAct activity;
+        @Override
+        public void onClick(View view) {
+            activity.startQrScan();
+        }
+    }
+
+    /**
+     * Main-thread dialog control: 1 dismisses loading, 2 shows an error once, 3 shows loading.
+     */
+    static class DialogHandler extends Handler {
+        final MiniAct activity;
+
+        DialogHandler(MiniAct activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case 1:
+                    DialogUtils.dismissDialog(activity.loadingDialog);
+                    break;
+                case 2:
+                    if (activity.messageDialog == null || !activity.messageDialog.isShowing())
+                        activity.messageDialog = DialogUtils.showErrorDialog(activity, (String) msg.obj);
+                    break;
+                case 3:
+                    activity.loadingDialog = DialogUtils.showLoadingDialog(activity, (String) msg.obj);
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Both scan-found IPs and QR-scan IPs lead to the same device-info request; other message codes
+     * are ignored.
+     */
+    static class ScanHandler extends Handler {
+        final MiniAct activity;
+
+        ScanHandler(MiniAct activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 131073:
+                    Log.d(MiniAct.tag, "Message received: " + msg.obj);
+                    String e = (String) msg.obj;
+                    activity.requestDeviceInfo(e);
+                    break;
+                case 131076:
+                    String ip = (String) msg.obj;
+                    activity.requestDeviceInfo(ip);
+                    break;
+            }
+        }
+    }
 }
