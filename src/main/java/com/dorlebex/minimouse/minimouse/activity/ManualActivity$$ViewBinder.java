@@ -22,14 +22,14 @@ public class ManualActivity$$ViewBinder<T extends ManualActivity>
   {
     View view = (View)finder.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onClick'");
     target.btnBack = ((TextView)finder.castView(view, R.id.btn_back, "field 'btnBack'"));
-    // The back button is wired here to checkLockStatus, which finishes ManualActivity; the
+    // The back button is wired here to onClick, which finishes ManualActivity; the
     // debouncing listener ignores rapid repeat taps.
     view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
       public void doClick(View clickedView)
       {
-        target.checkLockStatus();
+        target.onClick();
       }
     });
     target.editSearch = ((EditText)finder.castView((View)finder.findRequiredView(source, R.id.edit_search, "field 'editSearch'"), R.id.edit_search, "field 'editSearch'"));

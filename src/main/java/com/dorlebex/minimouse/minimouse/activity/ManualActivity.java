@@ -186,12 +186,12 @@ public class ManualActivity extends BaseActivity implements AdapterView.OnItemCl
         }else{
             // Connection failure shows the connect-error dialog; unlike connectDevice this path
             // does not finish the activity on success.
-            initSound();
+            showConnectErrorDialog();
         }
         loadingDialog.dismiss();
     }
 
-    public void initSound()
+    public void showConnectErrorDialog()
     {
         if(errorDialog ==null)
         {
@@ -203,7 +203,7 @@ public class ManualActivity extends BaseActivity implements AdapterView.OnItemCl
     }
 
     @OnClick(R.id.btn_back)
-    public void checkLockStatus()
+    public void onClick()
     {
         finish();
     }
@@ -344,10 +344,10 @@ public class ManualActivity extends BaseActivity implements AdapterView.OnItemCl
     }
 
     /**
-     * Always builds a new ErrorDialog with the password-error text, replacing the one initSound
-     * may have cached.
+     * Always builds a new ErrorDialog with the password-error text, replacing the one
+     * showConnectErrorDialog may have cached.
      */
-    public void createReconnectBar() {
+    public void showPwdErrorDialog() {
         errorDialog = new ErrorDialog(this);
         errorDialog.setTopTitle(getResources().getString(R.string.pwd_error));
         errorDialog.setButtonText(getResources().getString(R.string.ok));
@@ -372,7 +372,7 @@ public class ManualActivity extends BaseActivity implements AdapterView.OnItemCl
                     loginDialog.dismiss();
                 } else {
                     loginDialog.dismiss();
-                    createReconnectBar();
+                    showPwdErrorDialog();
                 }
             }
         });

@@ -268,14 +268,14 @@ public class MiniAct extends BaseActivity implements View.OnClickListener {
                 this.startQrScan();   //  开启二维码扫描
                 break;
             case R.id.manual_connect:
-                this.createReconnectBar();  // 手动连接
+                this.openManualConnect();  // 手动连接
                 break;
         }
     }
 
     PopupWindow popupMenu;
 
-    final void createReconnectBar() {
+    final void openManualConnect() {
         Intent intent = new Intent(MiniAct.this, ManualActivity.class);
         startActivity(intent);
 
@@ -786,7 +786,7 @@ public class MiniAct extends BaseActivity implements View.OnClickListener {
 
         @Override
         public void onClick(View view) {
-            activity.createReconnectBar();
+            activity.openManualConnect();
             activity.popupMenu.dismiss();
         }
     }

@@ -92,7 +92,7 @@ public class PPTActivity extends BaseActivity implements View.OnLongClickListene
 
         startTimer();
         bindTouchListeners();
-        createReconnectBar();
+        loadSettings();
     }
 
 
@@ -175,7 +175,7 @@ public class PPTActivity extends BaseActivity implements View.OnLongClickListene
 
         switch (v.getId()) {
             case R.id.ppt_close:
-                checkLockStatus();
+                confirmClose();
                 break;
             case R.id.ppt_setting:
                 showColorDialog();
@@ -247,7 +247,7 @@ public class PPTActivity extends BaseActivity implements View.OnLongClickListene
         return true;
     }
 
-    private void checkLockStatus() {
+    private void confirmClose() {
         Log.d(TAG4, "pptClose: ");
         final TipDialog dialog = new TipDialog(this);
         dialog.setMessage(getString(R.string.sure_end));
@@ -296,7 +296,7 @@ public class PPTActivity extends BaseActivity implements View.OnLongClickListene
     }
 
 
-    private void createReconnectBar() {
+    private void loadSettings() {
         isSoundOn = SharedPreferencesHelper.getBoolean(this, Constants.soundEffectOpenKey, true);
         int i = SharedPreferencesHelper.getInt2(MiniApplication.getInstance(), "LIGHT_COLOR", 0);
         pptSetting.setBackgroundResource(colorDrawable(i));

@@ -64,7 +64,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setStatusBarTintResource(R.color.color_black);
         }
-        initSound();
+        initView();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * Wires click listeners, fills title and version, then restores the slider and both toggles
      * from preferences.
      */
-    private void initSound()
+    private void initView()
     {
 
         btnBack.setOnClickListener(this);
@@ -125,8 +125,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         titleView.setText(R.string.setting);
         currentVersion.setText(getVersionName(this));
-        checkLockStatus();
-        createReconnectBar();
+        restoreSensitivity();
+        restoreSwitches();
     }
 
 
@@ -146,7 +146,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         return verName;
     }
 
-    private void checkLockStatus() {
+    private void restoreSensitivity() {
         // Defaults to 50 when no value is stored; the listener is attached after setProgress, so
         // restoring the value does not trigger a save.
         int progress = SharedPreferencesHelper.getInt2(this, "LASER_PEN_SENSITIVITY", 50);
@@ -154,7 +154,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         laserPenSensitivity.setOnSeekBarChangeListener(this);
     }
 
-    private void createReconnectBar() {
+    private void restoreSwitches() {
         // Both toggles show on when nothing is stored, matching a default of true.
         screenAlwaysOn = SharedPreferencesHelper.getBoolean(this, Constants.screenAlwaysOnKey, true);
         if (screenAlwaysOn) {

@@ -56,10 +56,10 @@ public class ConnectMethod extends BaseActivity implements View.OnClickListener 
         }
         // Set before any click can reach ConnectMethod1, which finishes this activity through it.
         instance = this;
-        initSound();
+        initView();
     }
 
-    private void initSound() {
+    private void initView() {
 
         tvRight.setVisibility(View.VISIBLE);
         tvRight.setText(getString(R.string.tv_next));
@@ -96,7 +96,7 @@ public class ConnectMethod extends BaseActivity implements View.OnClickListener 
             case R.id.tv_right:
                 // Runs before the next step starts, so the clipboard holds the link by the time
                 // the second step shows.
-                checkLockStatus();
+                copyDownloadLink();
                 i = new Intent(this, ConnectMethod1.class);
                 break;
         }
@@ -107,9 +107,9 @@ public class ConnectMethod extends BaseActivity implements View.OnClickListener 
     }
 
     // Copies the shown download link to the clipboard
-    private void checkLockStatus() {
+    private void copyDownloadLink() {
         ClipboardManager cm = (ClipboardManager) this.getSystemService(this.CLIPBOARD_SERVICE);
-        // Copies whatever text the link view holds, so it follows the choice made in initSound.
+        // Copies whatever text the link view holds, so it follows the choice made in initView.
         cm.setText(downloadLink.getText());
         ToastUtils.showToast(this, "已复制下载地址");
     }

@@ -39,10 +39,10 @@ public class ConnectMethod1 extends BaseActivity implements View.OnClickListener
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setStatusBarTintResource(R.color.color_black);
         }
-        initSound();
+        initView();
     }
 
-    private void initSound() {
+    private void initView() {
         btnBack.setOnClickListener(this);
         tvRight.setOnClickListener(this);
         whyConnectFail.setOnClickListener(this);

@@ -48,10 +48,10 @@ public class HowToConnectAct extends BaseActivity implements View.OnClickListene
         }
         // Set before either choice can open ConnectMethod, so the final step always finds it.
         instance = this;
-        initSound();
+        initView();
     }
 
-    private void initSound() {
+    private void initView() {
         title.setText(R.string.please_select_pc);
         selectWindows.setOnClickListener(this);
         selectMac.setOnClickListener(this);

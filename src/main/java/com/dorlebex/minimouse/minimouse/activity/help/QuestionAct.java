@@ -58,7 +58,7 @@ public class QuestionAct extends BaseActivity implements View.OnClickListener {
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setStatusBarTintResource(R.color.color_black);
         }
-        initSound();
+        initView();
 
     }
 
@@ -81,17 +81,17 @@ public class QuestionAct extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    private void initSound() {
+    private void initView() {
         btnBack.setOnClickListener(this);
         qq.setOnClickListener(this);
         // The spans need the bound views, so this has to run after ButterKnife.bind.
-        checkLockStatus();
+        highlightAnswerQuotes();
 
 
     }
 
     // Colours the quoted parts of the answers red
-    private void checkLockStatus() {
+    private void highlightAnswerQuotes() {
         {
             title.setText(R.string.common_questionact);
             // Trimming first keeps the quote indexes aligned with the text that is actually shown.
@@ -114,12 +114,12 @@ public class QuestionAct extends BaseActivity implements View.OnClickListener {
             questionText3.setText(text3);
         }
 
-        createReconnectBar();
+        highlightContact();
 
     }
 
     // Colours the contact text from the colon onwards
-    private void createReconnectBar() {
+    private void highlightContact() {
         String text = getString(R.string.question_text14).trim();
         int colon = text.indexOf(":");
         SpannableString spannableString = new SpannableString(text);

@@ -39,10 +39,10 @@ public class ServiceDownloadAct extends BaseActivity implements View.OnClickList
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setStatusBarTintResource(R.color.color_black);
         }
-        initSound();
+        initView();
     }
 
-    private void initSound() {
+    private void initView() {
         title.setText(R.string.service_download);
         btnBack.setOnClickListener(this);
     }
