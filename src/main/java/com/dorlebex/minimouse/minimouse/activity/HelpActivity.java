@@ -53,7 +53,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
     @Bind(R.id.right_icon4)
     ImageView rightIcon4;
 
-    private static String TAG2 = "HelpActivity";
+    private static String TAG = "HelpActivity";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

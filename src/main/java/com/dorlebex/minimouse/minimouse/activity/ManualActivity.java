@@ -69,7 +69,7 @@ public class ManualActivity extends BaseActivity implements AdapterView.OnItemCl
      */
     private List<Device_Model> devices ;
     private HistoryDeviceAdapter adapter;
-    private static String TAG3 = "ManualActivity";
+    private static String TAG = "ManualActivity";
     LoginDialog loginDialog;
     private ErrorDialog errorDialog;
 
@@ -80,7 +80,7 @@ public class ManualActivity extends BaseActivity implements AdapterView.OnItemCl
      * msg.obj, -2 opens the login dialog for the Device_Model in msg.obj.
      */
     @SuppressLint("HandlerLeak")
-    Handler handler2=new Handler()
+    Handler requestHandler=new Handler()
     {
         public void handleMessage(android.os.Message msg)
         {
@@ -151,21 +151,21 @@ public class ManualActivity extends BaseActivity implements AdapterView.OnItemCl
     }
 
     /**
-     * Posted through handler2 rather than run directly so the request is built on the handler's
-     * thread.
+     * Posted through requestHandler rather than run directly so the request is built on the
+     * handler's thread.
      */
     private void requestDeviceInfo(String currentIp) {
         Message msg = Message.obtain();
         msg.what = -1;
         msg.obj = currentIp;
-        handler2.sendMessage(msg);
+        requestHandler.sendMessage(msg);
     }
 
     private void sendLoginRequest(Device_Model d) {
         Message msg = Message.obtain();
         msg.what = -2;
         msg.obj = d;
-        handler2.sendMessage(msg);
+        requestHandler.sendMessage(msg);
     }
 
     @Override

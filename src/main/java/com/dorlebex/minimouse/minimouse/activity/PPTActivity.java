@@ -41,7 +41,7 @@ import java.util.TimerTask;
 /**
  * Presenter screen for a laser-pointer style remote. Swipes page the remote, a long press toggles
  * the light, and the clock counts the session time. Failures of any remote call are routed through
- * handler3 to show the reconnect bar on the UI thread.
+ * uiHandler to show the reconnect bar on the UI thread.
  */
 public class PPTActivity extends BaseActivity implements View.OnLongClickListener, View.OnTouchListener {
 
@@ -59,7 +59,7 @@ public class PPTActivity extends BaseActivity implements View.OnLongClickListene
     TextView pptBlack;
     @Bind(R.id.activity_ppt)
     LinearLayout activityPpt;
-    static String TAG4 = PPTActivity.class.getSimpleName();
+    static String TAG = PPTActivity.class.getSimpleName();
     private float scale = 1.0f;
     int elapsedSeconds;
     boolean isLightOn;
@@ -100,7 +100,7 @@ public class PPTActivity extends BaseActivity implements View.OnLongClickListene
      * Runs on the main thread. Background threads post here through sendMessage, so UI work such
      * as showing the reconnect bar or updating the clock text happens on the UI thread.
      */
-    Handler handler3 = new Handler() {
+    Handler uiHandler = new Handler() {
         int retryCount = 0;
 
         @Override
@@ -198,22 +198,22 @@ public class PPTActivity extends BaseActivity implements View.OnLongClickListene
             // value throws ArrayIndexOutOfBoundsException.
             CmdType type = CmdType.values()[msg.arg1];
             SError e = SError.values()[msg.what];
-            Log.d(TAG4, type.name() + " " + e.name());
+            Log.d(TAG, type.name() + " " + e.name());
             if (e != SError.SError_OK) {
-                Log.d(TAG4, e.name());
+                Log.d(TAG, e.name());
                 PPTActivity.this.sendMessage(65540, "");
 
             } else {
                 switch (type) {
                     case PPT_EXEC:
                         finish();
-                        Log.d(TAG4, "PPT_EXEC success.");
+                        Log.d(TAG, "PPT_EXEC success.");
                         break;
                     case LIGHT_COLOR:
-                        Log.d(TAG4, "light color success.");
+                        Log.d(TAG, "light color success.");
                         break;
                     case LIGHT_SIZE:
-                        Log.d(TAG4, "light size success.");
+                        Log.d(TAG, "light size success.");
                         break;
 
                 }
@@ -248,7 +248,7 @@ public class PPTActivity extends BaseActivity implements View.OnLongClickListene
     }
 
     private void confirmClose() {
-        Log.d(TAG4, "pptClose: ");
+        Log.d(TAG, "pptClose: ");
         final TipDialog dialog = new TipDialog(this);
         dialog.setMessage(getString(R.string.sure_end));
         dialog.setOnSureClickListener(new View.OnClickListener() {
@@ -318,11 +318,11 @@ public class PPTActivity extends BaseActivity implements View.OnLongClickListene
             @Override
             public void run() {
                 elapsedSeconds = elapsedSeconds + 1;
-                handler3.sendEmptyMessage(65538);
+                uiHandler.sendEmptyMessage(65538);
             }
         };
         // First tick after 1 s, then once per second. run() executes on the Timer thread, so the
-        // text update is handed to handler3.
+        // text update is handed to uiHandler.
         timer.schedule(timeTask, 1000, 1000);
     }
 
@@ -512,13 +512,13 @@ public class PPTActivity extends BaseActivity implements View.OnLongClickListene
         lastY = downRawY;
         // Arms the long press after 1000 ms. The same cached runnable must be posted and removed,
         // or removeCallbacks would not cancel it.
-        handler3.postDelayed(getLongPressRunnable(), 1000);
-        Log.d(TAG4, "actionDown: isLightOn = " + isLightOn + " isColorConfig = " + isColorConfig);
+        uiHandler.postDelayed(getLongPressRunnable(), 1000);
+        Log.d(TAG, "actionDown: isLightOn = " + isLightOn + " isColorConfig = " + isColorConfig);
     }
 
     void touchUp(MotionEvent event) {
-        Log.d(TAG4, "actionUp: isLightOn = " + isLightOn + " isColorConfig = " + isColorConfig);
-        handler3.removeCallbacks(getLongPressRunnable());
+        Log.d(TAG, "actionUp: isLightOn = " + isLightOn + " isColorConfig = " + isColorConfig);
+        uiHandler.removeCallbacks(getLongPressRunnable());
         // The end of a long-press colour drag: the last colour shown is saved and reflected on the
         // settings button.
         if (isColorConfig) {
@@ -563,9 +563,9 @@ public class PPTActivity extends BaseActivity implements View.OnLongClickListene
                 // The colour is picked from the vertical distance since the press, because lastY
                 // is not updated while configuring.
                 int y = (int) (event.getRawY() - lastY);
-                Log.d(TAG4, "actionMove: " + y );
+                Log.d(TAG, "actionMove: " + y );
                 int colorIndex = colorIndexFor(y);
-                Log.d(TAG4, "actionMove colorIndex: " + colorIndex);
+                Log.d(TAG, "actionMove colorIndex: " + colorIndex);
                 if (selectedColorIndex != colorIndex) {
                     selectedColorIndex = colorIndex;
                     if (MiniApplication.getJniApi().lightColor(lightColors[colorIndex], true) != SError.SError_OK.ordinal()) {
@@ -587,7 +587,7 @@ public class PPTActivity extends BaseActivity implements View.OnLongClickListene
         // Moving more than 30 px from the press point in either axis cancels the pending long
         // press.
         if (Math.abs(downRawY - event.getRawY()) > 30 || Math.abs(downRawX - event.getRawX()) > 30) {
-            handler3.removeCallbacks(getLongPressRunnable());
+            uiHandler.removeCallbacks(getLongPressRunnable());
         }
     }
 
@@ -616,7 +616,7 @@ public class PPTActivity extends BaseActivity implements View.OnLongClickListene
                                 // Applies the saved colour before sending Light_ON, so the light
                                 // appears in that colour.
                                 MiniApplication.getJniApi().lightColor(lightColors[i], true);
-                                Log.d(TAG4, "set color" + lightColors[i]);
+                                Log.d(TAG, "set color" + lightColors[i]);
 
                                 if (MiniApplication.getJniApi().sendMsgBuf(MsgType.MsgType_Light_ON.ordinal(), null, 0, 0) != SError.SError_OK.ordinal()) {
                                     sendMessage(65540, "");
@@ -641,14 +641,14 @@ public class PPTActivity extends BaseActivity implements View.OnLongClickListene
 
 
     /**
-     * Every caller, including worker threads, funnels through handler3, so handling runs on the
+     * Every caller, including worker threads, funnels through uiHandler, so handling runs on the
      * main thread.
      */
     private void sendMessage(int type, Object obj) {
         Message message = Message.obtain();
         message.what = type;
         message.obj = obj;
-        handler3.sendMessage(message);
+        uiHandler.sendMessage(message);
     }
 
 
@@ -726,7 +726,7 @@ public class PPTActivity extends BaseActivity implements View.OnLongClickListene
         if (i >20) {
             i = i -20;
             int index = i % 320;
-            int offset = (int) (index / 40) + 1;
+            int offset = index / 40 + 1;
             resultIndex = (offset + resultIndex) % 8;
         }
         return resultIndex;

@@ -26,7 +26,7 @@ public class ConnectMethod extends BaseActivity implements View.OnClickListener 
      * and never cleared.
      */
     public static Activity instance;
-    private static String TAG5 = "ConnectMethod";
+    private static String TAG = "ConnectMethod";
     @Bind(R.id.btn_back)
     TextView btnBack;
     @Bind(R.id.title)

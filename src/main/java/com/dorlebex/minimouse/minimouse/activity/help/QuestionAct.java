@@ -25,7 +25,7 @@ import com.readystatesoftware.systembartint.SystemBarTintManager;
  */
 public class QuestionAct extends BaseActivity implements View.OnClickListener {
 
-    private static String TAG6 = "QuestionAct";
+    private static String TAG = "QuestionAct";
 
     @Bind(R.id.btn_back)
     TextView btnBack;
