@@ -23,7 +23,7 @@ public class JniApi {
 
     public native int sendKeyCode(int code);
 
-    public native int sendMsgBuf(int port, String address, int len, int timeout);
+    public native int sendMsgBuf(int type, String text, int x, int y);
 
     public native void closeService();
 
